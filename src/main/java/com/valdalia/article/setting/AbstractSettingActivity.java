@@ -9,6 +9,7 @@ import android.preference.Preference.OnPreferenceChangeListener;
 import android.preference.Preference.OnPreferenceClickListener;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
+import android.view.Menu;
 import android.view.MenuItem;
 
 import com.valdalia.article.R;
@@ -266,6 +267,12 @@ public abstract class AbstractSettingActivity extends PreferenceActivity {
 	 * Runs before any listeners are attached.
 	 */
 	public abstract void setLevelCheckBox();
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(Menu.NONE, 0, Menu.NONE, R.string.show_settings);
+		return true;
+	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
