@@ -20,23 +20,22 @@ public class WordInfoUtil {
 
         // A null gender gives an empty article.
         final String gender = currentGerman.getGender() == null ? "" : currentGerman.getGender();
-        final int genderLength = gender.length();
 
         if (gender.contains("m")) {
             text += "der";
         }
 
         if (gender.contains("f")) {
-            // Any gender string longer than one letter gets a slash before the later articles,
-            // e.g. "mf" gives "der/die" and "mfn" gives "der/die/das".
-            if (genderLength > 1) {
+            // Each article after the first gets a slash before it, e.g. "mf" gives "der/die",
+            // "fn" gives "die/das" and "mfn" gives "der/die/das".
+            if (text.length() > 0) {
                 text += "/";
             }
             text += "die";
         }
 
         if (gender.contains("n")) {
-            if (genderLength > 1) {
+            if (text.length() > 0) {
                 text += "/";
             }
             text += "das";
