@@ -9,7 +9,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +37,14 @@ final class AppDriver {
 		T next = Robolectric.buildActivity(expected, intent).setup().get();
 		ShadowLooper.idleMainLooper();
 		return next;
+	}
+
+	/** Taps the button that shows the given text. */
+	static void tap(Activity activity, int textId) {
+		ArrayList<View> found = new ArrayList<View>();
+		activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(textId), View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, found.size());
+		found.get(0).performClick();
 	}
 
 	static CharSequence text(Activity activity, int id) {

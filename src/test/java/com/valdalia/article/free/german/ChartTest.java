@@ -123,7 +123,7 @@ public class ChartTest {
 		answer(quiz, false);
 		answer(quiz, true);
 		answer(quiz, true);
-		quiz.clickStats(null);
+		AppDriver.tap(quiz, R.string.stats);
 		GraphicalActivity stats = follow(quiz, GraphicalActivity.class);
 		assertEquals(quiz.getString(R.string.chart_title), stats.getTitle().toString());
 		AbstractChart chart = chartOf(stats.getIntent());

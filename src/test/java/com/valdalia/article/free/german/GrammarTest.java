@@ -19,7 +19,7 @@ public class GrammarTest {
 	@Test
 	public void grammarShowsThirteenPagesEachWithItsOwnText() {
 		QuizActivity quiz = AppDriver.startQuiz();
-		quiz.clickGrammar(null);
+		AppDriver.tap(quiz, R.string.grammar);
 		GrammarPagerActivity grammar = AppDriver.follow(quiz, GrammarPagerActivity.class);
 		ViewPager pager = (ViewPager) grammar.findViewById(R.id.pager);
 		String[] texts = grammar.getResources().getStringArray(R.array.grammar_texts);

@@ -93,13 +93,13 @@ public class QuizActivityTest {
 	@Test
 	public void speakSaysTheNounOrToastsWithoutSpeech() {
 		QuizActivity quiz = startQuiz();
-		quiz.clickTTS(null);
+		AppDriver.tap(quiz, R.string.speak);
 		assertEquals("TTS Engine is required on your device", ShadowToast.getTextOfLatestToast());
 
 		ShadowTextToSpeech.addLanguageAvailability(Locale.GERMAN);
 		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-		quiz.clickTTS(null);
+		AppDriver.tap(quiz, R.string.speak);
 		assertEquals(card(quiz, 1), shadowOf(tts).getLastSpokenText());
 	}
 

@@ -41,7 +41,7 @@ public class WordListTest {
 
 	private static AddWordActivity openAddWord() {
 		QuizActivity quiz = AppDriver.startQuiz();
-		quiz.clickAddWord(null);
+		AppDriver.tap(quiz, R.string.add_word);
 		return follow(quiz, AddWordActivity.class);
 	}
 
@@ -53,7 +53,7 @@ public class WordListTest {
 		((RadioGroup) form.findViewById(R.id.radioGender)).check(gender == null ? -1 : gender);
 		((RadioGroup) form.findViewById(R.id.radioLevel)).check(level == null ? -1 : level);
 		((CheckBox) form.findViewById(R.id.checkTerms)).setChecked(terms);
-		form.clickSave(null);
+		AppDriver.tap(form, R.string.save);
 		return ShadowToast.getTextOfLatestToast();
 	}
 
@@ -99,7 +99,7 @@ public class WordListTest {
 
 	private static FragmentTabHost openFavourites() {
 		QuizActivity quiz = AppDriver.startQuiz();
-		quiz.clickFavorite(null);
+		AppDriver.tap(quiz, R.string.favorite);
 		FavoriteWordActivity favourites = follow(quiz, FavoriteWordActivity.class);
 		return (FragmentTabHost) favourites.findViewById(android.R.id.tabhost);
 	}
