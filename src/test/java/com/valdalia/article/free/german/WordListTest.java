@@ -73,8 +73,9 @@ public class WordListTest {
 	public void addWordWarnsOfDuplicatesOnFocusOutAndOnSave() {
 		AddWordActivity form = openAddWord();
 		EditText noun = (EditText) form.findViewById(R.id.textNoun);
+		noun.requestFocus();
 		noun.setText("tISCH");
-		noun.getOnFocusChangeListener().onFocusChange(noun, false);
+		form.findViewById(R.id.textPlural).requestFocus();
 		assertEquals(String.format(form.getString(R.string.dic_already), "Tisch"), ShadowToast.getTextOfLatestToast());
 		assertEquals(Color.RED, noun.getCurrentTextColor());
 
