@@ -58,6 +58,15 @@ final class AppDriver {
 		return ((TextView) card.getView().findViewById(R.id.textBox)).getText().toString();
 	}
 
+	/** Taps the answer button that is right, or wrong, for the word on the quiz's card. */
+	static void answer(QuizActivity quiz, boolean right) {
+		String gender = query("select Gender from word where Noun = ?", card(quiz, 1));
+		boolean m = gender.contains("m"), f = gender.contains("f");
+		int button = right ? (m ? R.id.button_m : f ? R.id.button_f : R.id.button_n)
+				: (!m ? R.id.button_m : !f ? R.id.button_f : R.id.button_n);
+		quiz.findViewById(button).performClick();
+	}
+
 	static SQLiteDatabase db() {
 		return SQLiteDatabase.openDatabase(
 				RuntimeEnvironment.getApplication().getDatabasePath("king.db").getPath(), null, 0);

@@ -1,6 +1,5 @@
 package com.valdalia.article.free.german;
 
-import static com.valdalia.article.free.german.AppDriver.card;
 import static com.valdalia.article.free.german.AppDriver.follow;
 import static com.valdalia.article.free.german.AppDriver.query;
 import static org.junit.Assert.assertEquals;
@@ -109,20 +108,12 @@ public class ChartTest {
 		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
-	private static void answer(QuizActivity quiz, boolean right) {
-		String gender = query("select Gender from word where Noun = ?", card(quiz, 1));
-		boolean m = gender.contains("m"), f = gender.contains("f");
-		int button = right ? (m ? R.id.button_m : f ? R.id.button_f : R.id.button_n)
-				: (!m ? R.id.button_m : !f ? R.id.button_f : R.id.button_n);
-		quiz.findViewById(button).performClick();
-	}
-
 	@Test
 	public void statsChartShowsTodaysRightAndWrongAnswers() {
 		QuizActivity quiz = AppDriver.startQuiz();
-		answer(quiz, false);
-		answer(quiz, true);
-		answer(quiz, true);
+		AppDriver.answer(quiz, false);
+		AppDriver.answer(quiz, true);
+		AppDriver.answer(quiz, true);
 		AppDriver.tap(quiz, R.string.stats);
 		GraphicalActivity stats = follow(quiz, GraphicalActivity.class);
 		assertEquals(quiz.getString(R.string.chart_title), stats.getTitle().toString());
@@ -137,7 +128,7 @@ public class ChartTest {
 	@Test
 	public void maturityPieShowsWordsPerScore() {
 		QuizActivity quiz = AppDriver.startQuiz();
-		answer(quiz, true);
+		AppDriver.answer(quiz, true);
 		Intent intent = new BudgetPieChart().execute(quiz);
 		GraphicalActivity pie = Robolectric.buildActivity(GraphicalActivity.class, intent).setup().get();
 		assertEquals("Budget", pie.getTitle().toString());

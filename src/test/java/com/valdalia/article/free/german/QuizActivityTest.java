@@ -56,15 +56,13 @@ public class QuizActivityTest {
 		QuizActivity quiz = startQuiz();
 		String noun = card(quiz, 1);
 		String gender = gender(noun);
-		int wrong = !gender.contains("m") ? R.id.button_m : !gender.contains("f") ? R.id.button_f : R.id.button_n;
-		quiz.findViewById(wrong).performClick();
+		AppDriver.answer(quiz, false);
 		assertEquals("1", today("N"));
 		assertEquals("-1", query("select Score from word where Noun = ?", noun));
 		assertEquals("1", query("select Marker from word where Noun = ?", noun));
 		assertEquals(noun, card(quiz, 1));
 
-		int right = gender.contains("m") ? R.id.button_m : gender.contains("f") ? R.id.button_f : R.id.button_n;
-		quiz.findViewById(right).performClick();
+		AppDriver.answer(quiz, true);
 		assertEquals("1", today("Y"));
 		assertEquals("0", query("select Score from word where Noun = ?", noun));
 		assertEquals(com.valdalia.article.utill.WordInfoUtil.getInstance().getArticle(quiz.getPreWordInfo()) + " " + noun,
@@ -82,8 +80,7 @@ public class QuizActivityTest {
 		star.performClick();
 		assertEquals("0", query("select Marker from word where Noun = ?", noun));
 
-		String gender = gender(noun);
-		quiz.findViewById(gender.contains("m") ? R.id.button_m : gender.contains("f") ? R.id.button_f : R.id.button_n).performClick();
+		AppDriver.answer(quiz, true);
 		quiz.findViewById(R.id.imagePreWordFavorite).performClick();
 		assertEquals("1", query("select Marker from word where Noun = ?", noun));
 		quiz.findViewById(R.id.imagePreWordFavorite).performClick();
