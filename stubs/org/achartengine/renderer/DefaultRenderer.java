@@ -15,7 +15,6 @@ public class DefaultRenderer implements Serializable, Cloneable {
   private String mChartTitle = "";
   private float mChartTitleTextSize = 15;
   private int mChartTitleTextColor = Color.DKGRAY;
-  private int mChartTitleTextMaxWidth = -1;
   private float mAxisTitleTextSize = 12;
   private float mLabelsTextSize = 10;
   private float mLegendTextSize = 12;
@@ -62,9 +61,9 @@ public class DefaultRenderer implements Serializable, Cloneable {
     return mChartTitleTextColor;
   }
 
-  /** The most characters a chart title line may hold; -1 leaves titles whole. */
+  /** The most characters a chart title line may hold; -1, as here, leaves titles whole. */
   public int getChartTitleTextMaxWidth() {
-    return mChartTitleTextMaxWidth;
+    return -1;
   }
 
   public float getAxisTitleTextSize() {
