@@ -163,15 +163,14 @@ public abstract class AbstractAddWordActivity extends ActionBarActivity {
 					if (!isThereTheWord(wi.getNoun())) {
 						// insert db
 						long id = wordDao.insert(wi);
-						// The form is cleared only when insert returns a positive row id. Both
-						// radio buttons are non-null here because validation required gender and
-						// level.
+						// The form is cleared only when insert returns a positive row id. The
+						// groups are cleared, not their buttons, so no checked id stays behind.
 						if (id > 0) {
 							textNoun.setText("");
 							textPlural.setText("");
 							textTranslate.setText("");
-							rbGender.setChecked(false);
-							rbLevel.setChecked(false);
+							radioGender.clearCheck();
+							radioLevel.clearCheck();
 							checkAgree.setChecked(false);
 							showToast(String.format(getString(R.string.dic_added),
 									wi.getNoun()));

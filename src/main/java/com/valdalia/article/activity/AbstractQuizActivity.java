@@ -792,7 +792,7 @@ public abstract class AbstractQuizActivity extends ActionBarActivity implements 
 			tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
 		} else {
 			CharSequence message = "TTS Engine is required on your device";
-			Toast toast = Toast.makeText(this, message, 3000);
+			Toast toast = Toast.makeText(this, message, Toast.LENGTH_LONG);
 			toast.show();
 		}
 	}

@@ -63,8 +63,8 @@ public class SearchWordActivity extends Fragment {
 
                     int lastView = view.getLastVisiblePosition();
                     int firstView = view.getFirstVisiblePosition();
-                    // For first 3 and last 7 this gives 4, so children 0 to 3 are visited.
-                    int viewCount = lastView - firstView;
+                    // For first 3 and last 7 this gives 5, so children 0 to 4 are visited.
+                    int viewCount = lastView - firstView + 1;
                     // getChildAt takes the index among visible children, not the adapter position
                     for (int i=0; i<viewCount; i++) {
                         Log.d("onScrollStateChanged", "SCROLL_STATE_TOUCH_SCROLL :" + i);
@@ -94,10 +94,15 @@ public class SearchWordActivity extends Fragment {
 
     private void showSearchedWord(String inputStr) {
         // The input is lowercased before the query. Each call replaces the adapter with one over a
-        // new cursor. The flag makes the adapter listen for content changes on that cursor.
+        // new cursor, and the replaced adapter's cursor is closed. The flag makes the adapter listen
+        // for content changes on that cursor.
+        CursorAdapter replaced = adapter;
         adapter = new WordInfoCursorAdapter(getActivity(), wordDao.getSearchCursor(inputStr.toLowerCase()), CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         Log.d(TAG, "Cursor created");
         listView.setAdapter(adapter);
+        if (replaced != null) {
+            replaced.getCursor().close();
+        }
     }
 
     private void closeCursor() {

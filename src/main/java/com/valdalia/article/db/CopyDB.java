@@ -74,8 +74,9 @@ public class CopyDB {
 
 		} catch (IOException e) {
 			// The exception is printed and not rethrown, so the method returns normally either
-			// way.
+			// way. The partial file is removed so that the next call copies it again.
 			e.printStackTrace();
+			file.delete();
 		}
 	}
 }

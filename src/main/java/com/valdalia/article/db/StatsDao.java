@@ -82,6 +82,7 @@ public class StatsDao {
     			result.add(dailyStatsInfo);
     		} while (c.moveToNext());
     	}
+    	c.close();
     	Db.close();
 		return result;
 
@@ -101,7 +102,7 @@ public class StatsDao {
     	if (c.moveToFirst() && c.getCount() !=0) {
    			result = c.getInt(0);
     	}
-    	
+    	c.close();
     	Db.close();
 		return result;
 	}

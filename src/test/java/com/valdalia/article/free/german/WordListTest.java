@@ -6,12 +6,15 @@ import static com.valdalia.article.free.german.AppDriver.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
+import android.support.v4.widget.CursorAdapter;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -45,13 +48,17 @@ public class WordListTest {
 		return follow(quiz, AddWordActivity.class);
 	}
 
-	/** Fills the form and saves; a null gender or level leaves that choice empty. */
+	/** Fills the form and saves; a null gender or level leaves that choice as it is, -1 clears it. */
 	private static String save(AddWordActivity form, String noun, Integer gender, String plural, Integer level, boolean terms) {
 		((EditText) form.findViewById(R.id.textNoun)).setText(noun);
 		((EditText) form.findViewById(R.id.textPlural)).setText(plural);
 		((EditText) form.findViewById(R.id.textTranslate)).setText("dog");
-		((RadioGroup) form.findViewById(R.id.radioGender)).check(gender == null ? -1 : gender);
-		((RadioGroup) form.findViewById(R.id.radioLevel)).check(level == null ? -1 : level);
+		if (gender != null) {
+			((RadioGroup) form.findViewById(R.id.radioGender)).check(gender);
+		}
+		if (level != null) {
+			((RadioGroup) form.findViewById(R.id.radioLevel)).check(level);
+		}
 		((CheckBox) form.findViewById(R.id.checkTerms)).setChecked(terms);
 		AppDriver.tap(form, R.string.save);
 		return ShadowToast.getTextOfLatestToast();
@@ -64,8 +71,8 @@ public class WordListTest {
 		assertEquals(form.getString(R.string.validate_word), save(form, "Hund-e", R.id.radioDer, "Hunde", R.id.radioLevel1, true));
 		assertEquals(form.getString(R.string.validate_plural), save(form, "Hund", R.id.radioDer, "Hu", R.id.radioLevel1, true));
 		assertEquals(form.getString(R.string.validate_tnc), save(form, "Hund", R.id.radioDer, "Hunde", R.id.radioLevel1, false));
-		assertEquals(form.getString(R.string.validate_gender), save(form, "Hund", null, "Hunde", R.id.radioLevel1, true));
-		assertEquals(form.getString(R.string.validate_level), save(form, "Hund", R.id.radioDer, "Hunde", null, true));
+		assertEquals(form.getString(R.string.validate_gender), save(form, "Hund", -1, "Hunde", R.id.radioLevel1, true));
+		assertEquals(form.getString(R.string.validate_level), save(form, "Hund", R.id.radioDer, "Hunde", -1, true));
 		assertNull(query("select Noun from word where Noun = 'Hund'"));
 	}
 
@@ -91,6 +98,8 @@ public class WordListTest {
 		assertEquals("", ((TextView) form.findViewById(R.id.textNoun)).getText().toString());
 		assertFalse(((RadioButton) form.findViewById(R.id.radioDer)).isChecked());
 		assertFalse(((CheckBox) form.findViewById(R.id.checkTerms)).isChecked());
+		// The cleared form holds no gender or level from the word before.
+		assertEquals(form.getString(R.string.validate_gender), save(form, "Katze", null, "Katzen", null, true));
 
 		save(form, "Katze", R.id.radioDie, "Katzen", R.id.radioLevel1, true);
 		save(form, "Pferd", R.id.radioDas, "Pferde", R.id.radioLevel1, true);
@@ -170,6 +179,10 @@ public class WordListTest {
 		ListView list = list(tabs, "tag2");
 		edit.setText("A");
 		assertNull(list.getAdapter());
+		edit.setText("AU");
+		Cursor first = ((CursorAdapter) list.getAdapter()).getCursor();
+		edit.setText("AUG");
+		assertTrue("the replaced search's cursor is closed", first.isClosed());
 		edit.setText("AU");
 		ListAdapter adapter = list.getAdapter();
 		assertEquals(Integer.parseInt(query("select count(*) from word where lower(Noun) like '%au%'")), adapter.getCount());
