@@ -75,9 +75,9 @@ public class CombinedPieChart extends PieChart {
 	
 	@Override
 	public void draw(Canvas canvas, int x, int y, int width, int height, Paint paint) {
-		// Cell width is width / countInLine. The row count is the rounded value of length /
-		// countInLine + 0.5, e.g. 5 charts, 2 per line: 2.5 + 0.5 = 3 rows, so h = height / 3.
-		int w = (int) Math.round(width / (countInLine * 1d)), h = (int) (height / (Math.round(length / (countInLine * 1d) + 0.5) * 1d));
+		// Cell width is width / countInLine. The row count is length / countInLine rounded up,
+		// e.g. 5 charts, 2 per line: 2.5 gives 3 rows, so h = height / 3.
+		int w = (int) Math.round(width / (countInLine * 1d)), h = (int) (height / (Math.ceil(length / (countInLine * 1d)) * 1d));
 		// yDelta starts one row above the top, so the first row's increment puts it at 0.
 		int xDelta, yDelta = -h;
 		

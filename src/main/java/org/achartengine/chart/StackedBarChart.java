@@ -28,8 +28,8 @@ public class StackedBarChart extends BarChart {
 	}
 
 	/**
-	 * Each clickable area runs from the point down to the axis. If another series has a point at
-	 * the same index, it stops at the lowest of those instead.
+	 * Each clickable area runs from the point down to the axis, as drawCutBar draws it. If another
+	 * series has a point at the same index lower on screen, it stops at the lowest of those instead.
 	 */
 	@Override
 	protected ClickableArea[] clickableAreasForPoints(float[] points, double[] values, 
@@ -46,7 +46,7 @@ public class StackedBarChart extends BarChart {
 			float minY = getNeedCutOff(seriesIndex, i);
 			// Float.MIN_VALUE is the "no other series" marker; it is the smallest positive float,
 			// not a negative one.
-			boolean cutFound = (minY != Float.MIN_VALUE);
+			boolean cutFound = (minY != Float.MIN_VALUE) && minY > y;
 			if (!cutFound) {
 				ret[i / 2] = new ClickableArea(new RectF(x - halfDiffX, y, x + halfDiffX, yAxisValue), values[i], values[i+1]);
 			} else {

@@ -39,9 +39,9 @@ public class SuperCombinedPieChart extends CombinedPieChart {
 			Paint paint) {
 		// Cell width. For example, width 1000 with countInLine 3 gives 333.
 		int w = (int) Math.round(width / (countInLine * 1.0));
-		// Row height is height divided by round(length / countInLine + 0.5). For example, 7
+		// Row height is height divided by length / countInLine rounded up. For example, 7
 		// charts, 3 per line and height 900 give 3 rows, so h is 300.
-		int h = (int) (height / (Math.round(length / (countInLine * 1.0) + 0.5) * 1.0));
+		int h = (int) (height / (Math.ceil(length / (countInLine * 1.0)) * 1.0));
 		int n = 0;
 		int xDelta = 0;
 		// Starts one row above the top so that the first wrap brings yDelta to 0.
@@ -57,7 +57,8 @@ public class SuperCombinedPieChart extends CombinedPieChart {
 		Map<Integer, Integer> titlesRowSixes = new HashMap<Integer, Integer>();
 		for (Map.Entry<CategorySeries, int[]> ee : refXY.entrySet()) {
 			Integer countRow = ee.getValue()[0];
-			countLines = this.titleLines(ee.getKey().getTitle(), this.titleMaxLines + 1, mRenderer.getChartTitleTextMaxWidth());
+			// A maximum width of -1 draws the title on one line, as drawTitle does.
+			countLines = mRenderer.getChartTitleTextMaxWidth() != -1 ? this.titleLines(ee.getKey().getTitle(), this.titleMaxLines + 1, mRenderer.getChartTitleTextMaxWidth()) : 1;
 			if (titlesRowSixes.containsKey(countRow)) {
 				Integer maxCountLines = titlesRowSixes.get(countRow);
 				if (maxCountLines < countLines) {
@@ -78,10 +79,10 @@ public class SuperCombinedPieChart extends CombinedPieChart {
 			 n++;
 			curCoord = refXY.get(((PieChart) mCharts[i]).mDataset);
 
-			// A change of row in refXY starts a new line even if the current one is not full. n =
-			// 1 makes this chart the first of that line. The initial oldCoord of zero skips this
-			// on the first chart.
-			if ((oldCoord[0] > 0) && (oldCoord[0] != curCoord[0])) {
+			// A change of row in refXY starts a new line even if the current one is not full; a
+			// line that has just wrapped (xDelta 0) is already new. n = 1 makes this chart the
+			// first of that line. The initial oldCoord of zero skips this on the first chart.
+			if ((oldCoord[0] > 0) && (oldCoord[0] != curCoord[0]) && xDelta > 0) {
 				yDelta += h;
 				xDelta = 0;
 				n = 1;

@@ -61,11 +61,10 @@ public class SuperStackedBarChart extends BarChart {
    if (previousDeltaMap.containsKey((seriesIndex - 1) + "|" + i)) {
     previousDelta = previousDeltaMap.get((seriesIndex - 1) + "|" + i);
    }
-   // Uses any non-equal minY and any nonzero delta, whereas drawSeries only tests for values at or
-   // below the axis.
-   if (minY != yAxisValue) {
+   // The same shift as drawSeries, so the area covers the bar drawn.
+   if (minY <= yAxisValue) {
     y += minY - yAxisValue;
-    if (previousDelta != 0) {
+    if (previousDelta <= 0) {
      minY = minY + previousDelta;
      y += previousDelta;
     }

@@ -3,7 +3,6 @@ package com.valdalia.article.free.german;
 import static com.valdalia.article.free.german.AppDriver.follow;
 import static com.valdalia.article.free.german.AppDriver.query;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -197,12 +196,13 @@ public class ChartTest {
 	@Test
 	public void stackedChartsStackTheirClickableAreas() {
 		// StackedBarChart: a taller later series rises from the earlier one's top; a shorter one
-		// hides behind it.
+		// is drawn over it from the axis, and takes the taps there.
 		XYChart stacked = new StackedBarChart(dataset(new double[] { 4, 4 }, new double[] { 6, 2 }), barRenderer());
 		Map<String, double[]> hits = hits(stacked, draw(stacked));
 		assertEquals(hits.get("0:0")[2], hits.get("1:0")[4], 1.5);
-		assertEquals(hits.get("0:0")[4], hits.get("0:1")[4], 0);
-		assertNull(hits.get("1:1"));
+		assertEquals(hits.get("0:0")[4], hits.get("1:1")[4], 0);
+		assertEquals(hits.get("1:1")[2], hits.get("0:1")[4], 1.5);
+		assertEquals(2, hits.get("1:1")[0], 0);
 
 		// SuperStackedBarChart: each series sits on top of the one before, heights by value.
 		XYChart superStacked = new SuperStackedBarChart(dataset(new double[] { 4, 2 }, new double[] { 3, 1 }), barRenderer());
@@ -226,13 +226,13 @@ public class ChartTest {
 
 	@Test
 	public void combinedPiesTellWhichPieWasHit() {
-		CategorySeries[] datasets = new CategorySeries[3];
+		CategorySeries[] datasets = new CategorySeries[4];
 		Map<CategorySeries, int[]> refXY = new HashMap<CategorySeries, int[]>();
 		for (int i = 0; i < datasets.length; i++) {
 			datasets[i] = new CategorySeries("Pie number " + i);
 			datasets[i].add("a", 1 + i);
 			datasets[i].add("b", 2);
-			refXY.put(datasets[i], new int[] { i / 2, i % 2 });
+			refXY.put(datasets[i], new int[] { i / 2 + 1, i % 2 });
 		}
 		SexyRenderer renderer = new SexyRenderer();
 		for (int color : new int[] { RED, BLUE }) {
@@ -240,13 +240,16 @@ public class ChartTest {
 			r.setColor(color);
 			renderer.addSeriesRenderer(r);
 		}
-		AbstractChart[] charts = { new CombinedPieChart(datasets, renderer, 3, 2),
-				new SuperCombinedPieChart(datasets, refXY, new DefaultRenderer[] { renderer, renderer.clone(), renderer.clone() }, 3, 2) };
+		AbstractChart[] charts = { new CombinedPieChart(datasets, renderer, 4, 2),
+				new SuperCombinedPieChart(datasets, refXY, new DefaultRenderer[] { renderer, renderer.clone(), renderer.clone(), renderer.clone() }, 4, 2) };
 		for (AbstractChart chart : charts) {
 			Map<String, double[]> hits = hits(chart, draw(chart));
 			assertEquals(3, hits.get("2:0")[0], 0);
 			assertTrue("second pie right of the first", hits.get("1:0")[1] > hits.get("0:0")[3] - 1);
 			assertTrue("third pie below the first", hits.get("2:0")[2] > hits.get("0:0")[4]);
+			double upper = Math.min(hits.get("0:0")[2], hits.get("0:1")[2]) + Math.max(hits.get("0:0")[4], hits.get("0:1")[4]);
+			double lower = Math.min(hits.get("2:0")[2], hits.get("2:1")[2]) + Math.max(hits.get("2:0")[4], hits.get("2:1")[4]);
+			assertEquals("two rows, each half the height", 320, (lower - upper) / 2, 2);
 		}
 	}
 }
