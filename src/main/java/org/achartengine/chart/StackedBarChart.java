@@ -194,9 +194,9 @@ public class StackedBarChart extends BarChart {
 	 */
 	private float getNeedCutOff(int seriesIndex, int point) {
 		float minY = Float.MIN_VALUE;
-		for (int indexSerias = 0; indexSerias < previousPointsMap.size(); indexSerias++) {
-			List<Float> inputPoints = previousPointsMap.get(indexSerias);
-			if (inputPoints == null || indexSerias == seriesIndex) continue;			
+		for (int indexSeries = 0; indexSeries < previousPointsMap.size(); indexSeries++) {
+			List<Float> inputPoints = previousPointsMap.get(indexSeries);
+			if (inputPoints == null || indexSeries == seriesIndex) continue;			
 			// Lists hold x,y pairs and point is even, so a size above point also guarantees point
 			// + 1 exists.
 			if (inputPoints.size() <= point) continue;

@@ -54,18 +54,18 @@ public class SuperCombinedPieChart extends CombinedPieChart {
 		// Tallest wrapped title per row, so every chart in a row gets the same top padding and
 		// their pies line up. The limit titleMaxLines + 1 matches the one drawTitle passes to
 		// splitAndCutText.
-		Map<Integer, Integer> titlesRowSixes = new HashMap<Integer, Integer>();
+		Map<Integer, Integer> titlesRowSizes = new HashMap<Integer, Integer>();
 		for (Map.Entry<CategorySeries, int[]> ee : refXY.entrySet()) {
 			Integer countRow = ee.getValue()[0];
 			// A maximum width of -1 draws the title on one line, as drawTitle does.
 			countLines = mRenderer.getChartTitleTextMaxWidth() != -1 ? this.titleLines(ee.getKey().getTitle(), this.titleMaxLines + 1, mRenderer.getChartTitleTextMaxWidth()) : 1;
-			if (titlesRowSixes.containsKey(countRow)) {
-				Integer maxCountLines = titlesRowSixes.get(countRow);
+			if (titlesRowSizes.containsKey(countRow)) {
+				Integer maxCountLines = titlesRowSizes.get(countRow);
 				if (maxCountLines < countLines) {
-					titlesRowSixes.put(countRow, countLines);					
+					titlesRowSizes.put(countRow, countLines);					
 				}
 			} else {
-				titlesRowSixes.put(countRow, countLines);
+				titlesRowSizes.put(countRow, countLines);
 			}			
 		}
 
@@ -91,7 +91,7 @@ public class SuperCombinedPieChart extends CombinedPieChart {
 			oldCoord[0] = curCoord[0];
 			oldCoord[1] = curCoord[1];
 
-			Integer maxLines = titlesRowSixes.get(curCoord[0]);
+			Integer maxLines = titlesRowSizes.get(curCoord[0]);
 			if (maxLines == null) {
 				maxLines = this.titleMaxLines;
 			}
@@ -136,35 +136,35 @@ public class SuperCombinedPieChart extends CombinedPieChart {
 	protected int titleLines(String src, int maxTextLine, int maxCharInLine) {
 		Hyphenator h = new Hyphenator();
 		int indexWord = 0;
-		int lenthInCurrentString = 0;
+		int lengthInCurrentString = 0;
 		int countLines = 1;
 		for (String word : src.split(" ")) {
 			if (indexWord++ > maxTextLine) {
 				break;
 			}
-			if ((word.length() + lenthInCurrentString) > maxCharInLine) {
+			if ((word.length() + lengthInCurrentString) > maxCharInLine) {
 				int i = 0;
 				Vector<String> syllables = h.hyphenateWord(word);
 
 				for (String syllable : syllables) {
 					i++;
-					if ((syllable.length() + lenthInCurrentString) <= maxCharInLine) {
-						lenthInCurrentString += syllable.length();
+					if ((syllable.length() + lengthInCurrentString) <= maxCharInLine) {
+						lengthInCurrentString += syllable.length();
 					} else {
 						if (i != 1) {
 							if (indexWord > maxTextLine) {
 								break;
 							}
 						}
-						lenthInCurrentString = syllable.length() + 1;
+						lengthInCurrentString = syllable.length() + 1;
 						if (i == syllables.size()) {
-							lenthInCurrentString++;
+							lengthInCurrentString++;
 						}
 					}
 				}
 				countLines++;
 			} else {
-				lenthInCurrentString += word.length() + 1;
+				lengthInCurrentString += word.length() + 1;
 			}
 		}
 		return countLines;

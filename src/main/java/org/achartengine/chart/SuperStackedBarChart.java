@@ -248,8 +248,8 @@ public class SuperStackedBarChart extends BarChart {
   if (previousSeriesIndex >= 0) {
    List<Float> inputPoints = previousPointsMap.get(previousSeriesIndex);
    if (inputPoints == null || inputPoints.size() <= pointIndex) {
-    for (int indexSerias = previousSeriesIndex - 1; indexSerias >= 0; indexSerias--) {
-     inputPoints = previousPointsMap.get(indexSerias);
+    for (int indexSeries = previousSeriesIndex - 1; indexSeries >= 0; indexSeries--) {
+     inputPoints = previousPointsMap.get(indexSeries);
      if (inputPoints != null && inputPoints.size() > pointIndex) {
       defaultY = inputPoints.get(pointIndex + 1);
       break;

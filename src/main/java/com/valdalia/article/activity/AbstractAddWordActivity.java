@@ -158,7 +158,7 @@ public abstract class AbstractAddWordActivity extends ActionBarActivity {
 				if (checkAgree.isChecked()) {
 					// Normalised before the duplicate lookup so the query matches the stored
 					// casing.
-					wi = nomalizeWord(wi);
+					wi = normalizeWord(wi);
 					// check dictionary
 					if (!isThereTheWord(wi.getNoun())) {
 						// insert db
@@ -209,7 +209,7 @@ public abstract class AbstractAddWordActivity extends ActionBarActivity {
 	}
 
 	// normalize word
-	private WordInfo nomalizeWord(WordInfo wi) {
+	private WordInfo normalizeWord(WordInfo wi) {
 		String noun = capitalizeOnlyFirstChar(wi.getNoun());
 		String plural = capitalizeOnlyFirstChar(wi.getPlural());
 		wi.setNoun(noun);

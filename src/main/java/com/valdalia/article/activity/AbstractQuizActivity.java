@@ -214,10 +214,10 @@ public abstract class AbstractQuizActivity extends ActionBarActivity implements 
 		btnDas = (Button) findViewById(R.id.button_n);
 
 		// pager
-		intializePager();
+		initializePager();
 	}
 
-	private void intializePager() {
+	private void initializePager() {
 		mPager = (ViewPager) findViewById(R.id.pager);
 		mPagerAdapter = new BkPagerAdapter(getSupportFragmentManager());
 		mPager.setAdapter(mPagerAdapter);
@@ -279,7 +279,7 @@ public abstract class AbstractQuizActivity extends ActionBarActivity implements 
 	}
 
 	private void setStudyTypeCase() {
-		List<StudyCase> caseList = getPerfCaseList();
+		List<StudyCase> caseList = getPrefCaseList();
 		List<StudyType> typeList = getPrefTypeList();
 		setButtonText(caseList, typeList);
 	}
@@ -316,7 +316,7 @@ public abstract class AbstractQuizActivity extends ActionBarActivity implements 
 		return studyTypeList;
 	}
 
-	private List<StudyCase> getPerfCaseList() {
+	private List<StudyCase> getPrefCaseList() {
 		// Only Nominativ is on by default. The All flag overrides the single flags.
 		boolean caseAll = getSharedPref().getBoolean(AbstractSettingActivity.caseCheckboxList.get(0), false);
 		boolean caseNom = getSharedPref().getBoolean(AbstractSettingActivity.caseCheckboxList.get(1), true);
@@ -636,7 +636,7 @@ public abstract class AbstractQuizActivity extends ActionBarActivity implements 
 
 	private WordInfo getNewWord() {
 
-		return wordDao.selectWord(gerPrefLevelList(), getPrefCategoryList(), getRandomRangeEnd());
+		return wordDao.selectWord(getPrefLevelList(), getPrefCategoryList(), getRandomRangeEnd());
 	}
 
 	private int getRandomRangeEnd() {
@@ -669,7 +669,7 @@ public abstract class AbstractQuizActivity extends ActionBarActivity implements 
 	 * Fetch selected List of level from setting
 	 * 
 	 * */
-	private List<Integer> gerPrefLevelList() {
+	private List<Integer> getPrefLevelList() {
 		List<Integer> returnList = new ArrayList<Integer>();
 		boolean levelAll = getSharedPref().getBoolean(AbstractSettingActivity.levelCheckboxList.get(0), true);
 		boolean level1 = getSharedPref().getBoolean(AbstractSettingActivity.levelCheckboxList.get(1), true);
@@ -810,11 +810,11 @@ public abstract class AbstractQuizActivity extends ActionBarActivity implements 
 	 */
 	private void toggleFavoriteImage(WordInfo wordInfo, int resourceId) {
 		if (wordInfo != null) {
-			ImageButton btnFavofite = (ImageButton) findViewById(resourceId);
+			ImageButton btnFavorite = (ImageButton) findViewById(resourceId);
 			if (wordInfo.getMarker() == 0)
-				btnFavofite.setImageResource(R.drawable.icon_star_inactive);
+				btnFavorite.setImageResource(R.drawable.icon_star_inactive);
 			else
-				btnFavofite.setImageResource(R.drawable.icon_star_active);
+				btnFavorite.setImageResource(R.drawable.icon_star_active);
 		}
 	}
 
@@ -839,8 +839,8 @@ public abstract class AbstractQuizActivity extends ActionBarActivity implements 
 			wordInfo.setMarker(1);
 			wordDao.update(wordInfo);
 
-			ImageButton btnFavofite = (ImageButton) findViewById(R.id.imageToggleFavorite);
-			btnFavofite.setImageResource(R.drawable.icon_star_active);
+			ImageButton btnFavorite = (ImageButton) findViewById(R.id.imageToggleFavorite);
+			btnFavorite.setImageResource(R.drawable.icon_star_active);
 		}
 	}
 

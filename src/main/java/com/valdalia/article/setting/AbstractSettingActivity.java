@@ -47,7 +47,7 @@ public abstract class AbstractSettingActivity extends PreferenceActivity {
 		setStudyCaseCheckboxListener();
 		setStudyTypeCheckboxListener();
 		setLevelCheckboxListener();
-		addCategoryChcekbox();
+		addCategoryCheckbox();
 		setLanguageSelectListener();
 	}
 	
@@ -98,7 +98,7 @@ public abstract class AbstractSettingActivity extends PreferenceActivity {
     }
 	
 	
-	private void addCategoryChcekbox(){
+	private void addCategoryCheckbox(){
 		PreferenceScreen preferenceScreen = (PreferenceScreen) findPreference("category");
 		
 		CheckboxClickListener checkboxClickListener = new CheckboxClickListener(

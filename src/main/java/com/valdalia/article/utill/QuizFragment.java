@@ -90,9 +90,9 @@ public class QuizFragment extends Fragment {
                 break;
             case 1:
                 view = inflater.inflate(R.layout.quiz_center, container, false);
-                final ImageButton btnFavofite = (ImageButton) view.findViewById(R.id.imageToggleFavorite);
+                final ImageButton btnFavorite = (ImageButton) view.findViewById(R.id.imageToggleFavorite);
                 if (args.getInt("marker") == 1) {
-                    btnFavofite.setImageResource(R.drawable.icon_star_active);
+                    btnFavorite.setImageResource(R.drawable.icon_star_active);
                 }
                 break;
             case 2:
