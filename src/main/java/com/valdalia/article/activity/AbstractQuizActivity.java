@@ -219,7 +219,7 @@ public abstract class AbstractQuizActivity extends ActionBarActivity implements 
 
 	private void initializePager() {
 		mPager = (ViewPager) findViewById(R.id.pager);
-		mPagerAdapter = new BkPagerAdapter(getSupportFragmentManager());
+		mPagerAdapter = new QuizPagerAdapter(getSupportFragmentManager());
 		mPager.setAdapter(mPagerAdapter);
 	}
 
@@ -589,16 +589,16 @@ public abstract class AbstractQuizActivity extends ActionBarActivity implements 
 	private WordDao wordDao;
 	private StatsDao statsDao;
 
-	private class BkPagerAdapter extends FragmentStatePagerAdapter {
+	private class QuizPagerAdapter extends FragmentStatePagerAdapter {
 
 		@Override
 		public int getItemPosition(Object object) {
 			return POSITION_NONE;
 		}
 
-		public BkPagerAdapter(FragmentManager fm) {
+		public QuizPagerAdapter(FragmentManager fm) {
 			super(fm);
-			Log.i(TAG, "BkPagerAdapter");
+			Log.i(TAG, "QuizPagerAdapter");
 		}
 
 		@Override

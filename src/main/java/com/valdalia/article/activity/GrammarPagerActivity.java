@@ -30,17 +30,17 @@ public class GrammarPagerActivity extends ActionBarActivity {
         setContentView(R.layout.pager);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mPager = (ViewPager) findViewById(R.id.pager);
-        mPager.setAdapter(new BkPagerAdapter(getSupportFragmentManager()));
+        mPager.setAdapter(new GrammarPagerAdapter(getSupportFragmentManager()));
      }
 
     /**
      * FragmentStatePagerAdapter drops off-screen fragments and keeps only their saved state, so
      * pages are rebuilt through getItem.
      */
-    private class BkPagerAdapter extends FragmentStatePagerAdapter {
+    private class GrammarPagerAdapter extends FragmentStatePagerAdapter {
 
     	private List<String> titleList = new ArrayList<String>();
-        public BkPagerAdapter(FragmentManager fm) {
+        public GrammarPagerAdapter(FragmentManager fm) {
             super(fm);
             titleList.add("Overview");
             titleList.add("Rule 1");

@@ -26,9 +26,9 @@ public class ConditionLimitedWordSelector extends WordChainSelector {
 	    Random rand = new java.util.Random();
 	    // This yields 1 to 99, so a range end of 30 tries a lookup in 30 of 99 draws. An end below
 	    // 1 never tries.
-	    int randomPillar = rand.nextInt(99) + 1;
-	    Log.d("ConditionLimitedWordSelector", "Check Random Word " + ", randomPillar" + randomPillar);        			
-		if ( randomPillar <= condition.getRandomRangeEnd()){
+	    int randomNumber = rand.nextInt(99) + 1;
+	    Log.d("ConditionLimitedWordSelector", "Check Random Word " + ", randomNumber" + randomNumber);        			
+		if ( randomNumber <= condition.getRandomRangeEnd()){
 			String where = condition.getWhere();
 			wordInfo = this.wordDao.getWord(where,null,null,null, "RANDOM()");
 		}

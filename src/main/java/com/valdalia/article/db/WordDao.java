@@ -88,12 +88,12 @@ public class WordDao {
         Db = DbHelper.open();
         Db.beginTransaction();
         // Every row with this noun is removed. The method returns true if at least one row went.
-        boolean lRow = Db.delete(DATABASE_TABLE, COLUMN_NOUN + "=?",
+        boolean deleted = Db.delete(DATABASE_TABLE, COLUMN_NOUN + "=?",
                 wi.getNoun() == null ? null : new String[]{wi.getNoun()}) > 0;
         Db.setTransactionSuccessful();
         Db.endTransaction();
         Db.close();
-        return lRow;
+        return deleted;
     }
 
     public boolean update(WordInfo wi) {
@@ -114,11 +114,11 @@ public class WordDao {
         Db.beginTransaction();
         // Rows are matched by Noun, so this cannot rename a noun, and every row sharing the noun
         // gets these values. Score is not written, so it keeps its current value.
-        int lRow = Db.update(DATABASE_TABLE, cv, COLUMN_NOUN + "=?", new String[]{wi.getNoun()});
+        int updatedRows = Db.update(DATABASE_TABLE, cv, COLUMN_NOUN + "=?", new String[]{wi.getNoun()});
         Db.setTransactionSuccessful();
         Db.endTransaction();
         Db.close();
-        return lRow > 0;
+        return updatedRows > 0;
     }
 
     public void scoreWord(WordInfo wi, int scoringPoint) {

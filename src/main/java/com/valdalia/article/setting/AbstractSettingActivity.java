@@ -72,9 +72,9 @@ public abstract class AbstractSettingActivity extends PreferenceActivity {
 
 	private void setStudyTypeCheckboxListener() {
 		
-		CheckBoxPreference checkboxLevelAll = (CheckBoxPreference) getPreferenceManager().findPreference("type_All");
+		CheckBoxPreference checkboxTypeAll = (CheckBoxPreference) getPreferenceManager().findPreference("type_All");
 		CheckboxAllClickListener checkboxChangeListener = new CheckboxAllClickListener(typeCheckboxList);
-		checkboxLevelAll.setOnPreferenceChangeListener(checkboxChangeListener);
+		checkboxTypeAll.setOnPreferenceChangeListener(checkboxChangeListener);
 		
 		CheckboxClickListener checkboxClickListener = new CheckboxClickListener("type_All", typeCheckboxList);
 		setCheckboxListener(typeCheckboxList, checkboxClickListener);
@@ -145,9 +145,9 @@ public abstract class AbstractSettingActivity extends PreferenceActivity {
 
 	private void setStudyCaseCheckboxListener() {
 		
-		CheckBoxPreference checkboxLevelAll = (CheckBoxPreference) getPreferenceManager().findPreference("case_All");
+		CheckBoxPreference checkboxCaseAll = (CheckBoxPreference) getPreferenceManager().findPreference("case_All");
 		CheckboxAllClickListener checkboxChangeListener = new CheckboxAllClickListener(caseCheckboxList);
-		checkboxLevelAll.setOnPreferenceChangeListener(checkboxChangeListener);
+		checkboxCaseAll.setOnPreferenceChangeListener(checkboxChangeListener);
 		
 		CheckboxClickListener checkboxClickListener = new CheckboxClickListener("case_All", caseCheckboxList);
 		setCheckboxListener(caseCheckboxList, checkboxClickListener);

@@ -59,10 +59,10 @@ public class QuizActivity extends AbstractQuizActivity  {
         	clickShare(null);
             return true;
         case R.id.menu_rate:
-        	Intent intenter = new Intent(Intent.ACTION_VIEW);
+        	Intent rateIntent = new Intent(Intent.ACTION_VIEW);
         	// Builds the store link from this app's own package name, so each build rates itself.
-        	intenter.setData(Uri.parse("market://details?id=" + getPackageName()));
-        	startActivity(intenter);
+        	rateIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
+        	startActivity(rateIntent);
             return true;
 	    }
 	    // Every menu item is reported as handled, including ones not listed here.
