@@ -77,7 +77,7 @@ public class CombinedPieChart extends PieChart {
 	public void draw(Canvas canvas, int x, int y, int width, int height, Paint paint) {
 		// Cell width is width / countInLine. The row count is length / countInLine rounded up,
 		// e.g. 5 charts, 2 per line: 2.5 gives 3 rows, so h = height / 3.
-		int w = (int) Math.round(width / (countInLine * 1d)), h = (int) (height / (Math.ceil(length / (countInLine * 1d)) * 1d));
+		int w = (int) Math.round(width / (countInLine * 1d)), h = (int) (height / Math.ceil(length / (countInLine * 1d)));
 		// yDelta starts one row above the top, so the first row's increment puts it at 0.
 		int xDelta, yDelta = -h;
 		
@@ -94,7 +94,7 @@ public class CombinedPieChart extends PieChart {
 			int paddingTop = (int) mRenderer.getChartTitleTextSize();
 			
 			mCharts[i].draw(canvas, x + xDelta, y + yDelta + paddingTop, w, h, paint);
-			drawTitle(((PieChart) mCharts[i]).mDataset.getTitle(), canvas, x + xDelta, y + yDelta, w, paint);
+			drawTitle(mCharts[i].mDataset.getTitle(), canvas, x + xDelta, y + yDelta, w, paint);
 		}
 		int legendSize = getLegendSize(mRenderer, height / 5, 0);
 		int left = x;
@@ -119,8 +119,7 @@ public class CombinedPieChart extends PieChart {
 			}
 		}
 		
-		seriesAndPointForScreenCoordinate = super.getSeriesAndPointForScreenCoordinate(screenPoint, offsetPoint);
-		return seriesAndPointForScreenCoordinate;
+		return super.getSeriesAndPointForScreenCoordinate(screenPoint, offsetPoint);
 	}
 	
 	protected void drawTitle(String title, Canvas canvas, int x, int y, int width, Paint paint) {

@@ -41,7 +41,7 @@ public class SuperCombinedPieChart extends CombinedPieChart {
 		int w = (int) Math.round(width / (countInLine * 1.0));
 		// Row height is height divided by length / countInLine rounded up. For example, 7
 		// charts, 3 per line and height 900 give 3 rows, so h is 300.
-		int h = (int) (height / (Math.ceil(length / (countInLine * 1.0)) * 1.0));
+		int h = (int) (height / Math.ceil(length / (countInLine * 1.0)));
 		int n = 0;
 		int xDelta = 0;
 		// Starts one row above the top so that the first wrap brings yDelta to 0.
@@ -77,7 +77,7 @@ public class SuperCombinedPieChart extends CombinedPieChart {
 				 xDelta = (n % countInLine) * w;
 			 }
 			 n++;
-			curCoord = refXY.get(((PieChart) mCharts[i]).mDataset);
+			curCoord = refXY.get(mCharts[i].mDataset);
 
 			// A change of row in refXY starts a new line even if the current one is not full; a
 			// line that has just wrapped (xDelta 0) is already new. n = 1 makes this chart the
@@ -102,7 +102,7 @@ public class SuperCombinedPieChart extends CombinedPieChart {
 			mCharts[i].draw(canvas, x + xDelta, y + yDelta + paddingTop, w,
 					h, paint);
 			// The title sits at the cell top; the pie is shifted down by paddingTop.
-			this.drawTitle(((PieChart) mCharts[i]).mDataset.getTitle(), canvas,
+			this.drawTitle(mCharts[i].mDataset.getTitle(), canvas,
 					x + xDelta, y + yDelta, w, paint);
 		}
 		int left = x;

@@ -142,7 +142,7 @@ public class SuperStackedBarChart extends BarChart {
     // Negative values never get a label. Zero gets one only when null values are displayed. The
     // label must fit left of the right edge.
     if (((value == 0 && mRenderer.isDisplayNullValues()) || value > 0) && x <= right - paint.measureText(getLabel(value)) / 2) {
-     x += (float)mRenderer.getXPaddingBarValues();
+     x += mRenderer.getXPaddingBarValues();
      y += mRenderer.getYPaddingBarValues() + ((value == 1) ? -2 : 0);
      if (this.mRenderer.getScaleRateChartValuesText() > 0) {
       drawText(canvas, getLabel(value), x, y, paint, 0, this.mRenderer.getScaleRateChartValuesText());

@@ -261,8 +261,7 @@ public abstract class AbstractQuizActivity extends ActionBarActivity implements 
 		// The old current word becomes the previous one before a new word is fetched; reversing
 		// these steps would show the new word as the previous one.
 		setPreWordInfo(getCurWordInfo());
-		WordInfo wordInfo = getNewWord();
-		setCurWordInfo(wordInfo);
+		setCurWordInfo(getNewWord());
 		restoreBackground();
 		showPrevWord(getPreWordInfo());
 		toggleFavoriteImage(getPreWordInfo(), R.id.imagePreWordFavorite);
@@ -619,13 +618,13 @@ public abstract class AbstractQuizActivity extends ActionBarActivity implements 
 			CharSequence title = "";
 			switch (position) {
 			case 0:
-				title = (CharSequence) getString(R.string.plural);
+				title = getString(R.string.plural);
 				break;
 			case 1:
-				title = (CharSequence) getString(R.string.singular);
+				title = getString(R.string.singular);
 				break;
 			case 2:
-				title = (CharSequence) getString(R.string.translation);
+				title = getString(R.string.translation);
 				break;
 			default:
 				break;

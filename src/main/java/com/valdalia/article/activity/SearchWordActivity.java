@@ -115,7 +115,7 @@ public class SearchWordActivity extends Fragment {
         }
     }
 
-    private TextWatcher textWatcherInput = (new TextWatcher() {
+    private TextWatcher textWatcherInput = new TextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             Log.d("onTextChanged", s.toString());
@@ -136,7 +136,7 @@ public class SearchWordActivity extends Fragment {
         public void afterTextChanged(Editable s) {
             Log.d("afterTextChanged", s.toString());
         }
-    });
+    };
 
     @Override
     public void onDestroy() {

@@ -23,7 +23,7 @@ public class ConditionLimitedWordSelector extends WordChainSelector {
 			
 		WordInfo wordInfo = null;
 		
-	    Random rand = new java.util.Random();
+	    Random rand = new Random();
 	    // This yields 1 to 99, so a range end of 30 tries a lookup in 30 of 99 draws. An end below
 	    // 1 never tries.
 	    int randomNumber = rand.nextInt(99) + 1;

@@ -76,7 +76,7 @@ public class WordSelectCondition {
         }
 
         if (!(categoryList.size() == 0)
-                && !categoryList.contains(new String("All"))) {
+                && !categoryList.contains("All")) {
             where.append(" and ");
             where.append(WordDao.COLUMN_TAGS);
             where.append(" in (");
